@@ -158,9 +158,14 @@ public class PrinterZebra extends PrinterZebraBase implements IPrinterZebra {
                 socket.close();
                 throw e;
             }
+            Socket previous;
             synchronized (this) {
+                previous = mSocket;
                 mSocket = socket;
                 properties.put("isConnected", "true");
+            }
+            if (previous != null) {
+                previous.close();
             }
             result.set(STATUS_OK);
         });

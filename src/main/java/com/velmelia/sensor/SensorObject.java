@@ -43,10 +43,13 @@ public class SensorObject extends SensorBase implements ISensor, SensorEventList
     }
 
     public synchronized void start(IMethodResult result) {
+        if (!mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL)) {
+            result.setError("The " + mType + " sensor could not be started");
+            return;
+        }
         mStartResult = result;
         mLatest = null;
         getPropertiesMap().put(ISensorSingleton.PROPERTY_STATUS, ISensorSingleton.SENSOR_STATUS_STARTED);
-        mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public synchronized void stop(IMethodResult result) {

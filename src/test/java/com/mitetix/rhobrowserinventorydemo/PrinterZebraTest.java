@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -145,6 +146,21 @@ public class PrinterZebraTest {
         call(r -> new PrinterZebraBase.setDevicePortTask(printer, standIn.getPort() + 1, r));
         assertTrue(call(r -> new PrinterZebraBase.connectTask(printer, r)).getError() != null);
         assertEquals(false, call(r -> new PrinterZebraBase.getIsConnectedTask(printer, r)).getResult());
+    }
+
+    @Test
+    public void connectingAgainClosesTheEarlierConnection() throws Exception {
+        search(standIn.getPort(), 2000);
+        IPrinterZebra printer = PrinterZebraFactorySingleton.getInstance().getApiObject("127.0.0.1:" + standIn.getPort());
+        try (ServerSocket printerPort = new ServerSocket(0)) {
+            call(r -> new PrinterZebraBase.setDevicePortTask(printer, printerPort.getLocalPort(), r));
+            call(r -> new PrinterZebraBase.connectTask(printer, r));
+            try (Socket earlier = printerPort.accept()) {
+                assertEquals("ok", call(r -> new PrinterZebraBase.connectTask(printer, r)).getResult());
+                earlier.setSoTimeout(2000);
+                assertEquals(-1, earlier.getInputStream().read());
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.mitetix.rhobrowserinventorydemo;
 
+import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import com.rhomobile.rhodes.api.MethodResult;
 import com.velmelia.sensor.ISensor;
@@ -13,6 +15,7 @@ import com.velmelia.sensor.SensorSingletonBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +27,7 @@ import static com.mitetix.rhobrowserinventorydemo.HostExample.call;
 import static com.mitetix.rhobrowserinventorydemo.HostExample.sendReading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorTest {
@@ -88,6 +92,16 @@ public class SensorTest {
         Map<?, ?> angles = (Map<?, ?>) tilt.getResult();
         assertEquals(0.0, (Double) angles.get(ISensorSingleton.HK_TILTANGLE_X), 1e-9);
         assertEquals(90.0, (Double) angles.get(ISensorSingleton.HK_TILTANGLE_Y), 1e-9);
+    }
+
+    @Test
+    public void aSensorThatCannotBeStartedAnswersAnErrorAndStaysReady() {
+        addSensor(Sensor.TYPE_MOTION_DETECT);
+        ISensor sensor = sensor(ISensorSingleton.SENSOR_TYPE_MOTION);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .setForceListenersToFail(true);
+        assertEquals("The Motion sensor could not be started", call(r -> new SensorBase.startTask(sensor, r)).getError());
+        assertEquals("ready", call(r -> new SensorBase.getStatusTask(sensor, r)).getResult());
     }
 
     @Test
