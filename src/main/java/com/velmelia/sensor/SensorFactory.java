@@ -1,6 +1,7 @@
 package com.velmelia.sensor;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class SensorFactory implements ISensorFactory {
     }
 
     /** The sensor object of this type, made on first use. */
-    synchronized ISensor makeSensor(String type, android.hardware.Sensor sensor) {
+    synchronized ISensor makeSensor(String type, Sensor sensor) {
         SensorObject object = mObjects.get(type);
         if (object == null) {
             object = new SensorObject(type, mSensorManager, sensor);
