@@ -237,6 +237,9 @@ public class PrinterZebraTest {
         File picture = pngFile(2, 1, Color.BLACK, Color.WHITE);
         call(r -> new PrinterZebraBase.storeImageTask(printer, "E:OWN.GRF", picture.getPath(), 0, -1, r));
         call(r -> new PrinterZebraBase.storeImageTask(printer, "E:WIDE.GRF", picture.getPath(), 16, 0, r));
+        for (int i = 0; i < 100 && standIn.getStored().size() < 2; i++) {
+            Thread.sleep(20);
+        }
         Map<String, String> stored = standIn.getStored();
         assertEquals("E:OWN.GRF,1,1,80", stored.get("E:OWN.GRF"));
         assertEquals("E:WIDE.GRF,2,2,FF00", stored.get("E:WIDE.GRF"));
