@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import printerstandin.StandInPrinter;
 
@@ -207,10 +208,14 @@ public class PrinterZebraTest {
 
     /** The stand-in reads on its own thread: waits until it has recorded count pieces. */
     private List<String> waitForPrinted(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && standIn.getPrinted().size() < count; i++) {
+        waitUntil(() -> standIn.getPrinted().size() >= count);
+        return standIn.getPrinted();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
-        return standIn.getPrinted();
     }
 
     @Test
@@ -237,9 +242,7 @@ public class PrinterZebraTest {
         File picture = pngFile(2, 1, Color.BLACK, Color.WHITE);
         call(r -> new PrinterZebraBase.storeImageTask(printer, "E:OWN.GRF", picture.getPath(), 0, -1, r));
         call(r -> new PrinterZebraBase.storeImageTask(printer, "E:WIDE.GRF", picture.getPath(), 16, 0, r));
-        for (int i = 0; i < 100 && standIn.getStored().size() < 2; i++) {
-            Thread.sleep(20);
-        }
+        waitUntil(() -> standIn.getStored().size() >= 2);
         Map<String, String> stored = standIn.getStored();
         assertEquals("E:OWN.GRF,1,1,80", stored.get("E:OWN.GRF"));
         assertEquals("E:WIDE.GRF,2,2,FF00", stored.get("E:WIDE.GRF"));
